@@ -1,0 +1,14 @@
+// Stand-in for Mojang authlib's GameProfile; the real game supplies it.
+package com.mojang.authlib;
+
+public class GameProfile {
+    private final String name;
+
+    public GameProfile(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

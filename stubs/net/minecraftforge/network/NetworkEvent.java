@@ -1,0 +1,28 @@
+// Stand-in for Forge's NetworkEvent; the real game supplies it.
+package net.minecraftforge.network;
+
+public class NetworkEvent {
+
+    /** What a packet handler is given: the direction the packet travelled in. */
+    public static class Context {
+        private final NetworkDirection direction;
+        private boolean packetHandled;
+
+        public Context(NetworkDirection direction) {
+            this.direction = direction;
+        }
+
+        /** Runs the work at once: the loopback has no separate game thread. */
+        public void enqueueWork(Runnable work) {
+            work.run();
+        }
+
+        public NetworkDirection getDirection() {
+            return direction;
+        }
+
+        public void setPacketHandled(boolean packetHandled) {
+            this.packetHandled = packetHandled;
+        }
+    }
+}
