@@ -175,7 +175,7 @@ public class ParticleSystemFramework {
      * @return true if successful, false otherwise
      */
     private boolean autoRegisterParticle(String particleName) {
-        // Uses (modId, particleName) with no "effeks/" prefix, unlike registerParticle. A name
+        // Uses (modId, particleName) with no "effeks/" prefix, like registerParticle. A name
         // that is not a valid resource path makes the constructor throw, which is caught and
         // returns false.
         try {
@@ -208,9 +208,9 @@ public class ParticleSystemFramework {
             // A null resourcePath throws inside the try block, which makes this return false.
             try {
                 // Handle both full resource paths and relative paths
-                String fullPath = resourcePath.contains("effeks/") ? resourcePath : "effeks/" + resourcePath;
-                // "effeks/" is added unless the path already contains it anywhere. "explosion"
-                // becomes "effeks/explosion", while "effeks/explosion" is kept as is.
+                String fullPath = resourcePath.replaceFirst("^effeks/", "");
+                // AAA Particles adds the "effeks/" folder itself, so a leading "effeks/" is dropped:
+                // "explosion" and "effeks/explosion" both name <modId>:explosion.
                 ResourceLocation particleLocation = new ResourceLocation(modId, fullPath);
                 VerboseLogger.info(ParticleSystemFramework.class, "Attempting to manually register particle '{}' with resource location: {}", name, particleLocation);
                 ParticleEmitterInfo particle = new ParticleEmitterInfo(particleLocation);
