@@ -6,7 +6,6 @@ public class NetworkEvent {
     /** What a packet handler is given: the direction the packet travelled in. */
     public static class Context {
         private final NetworkDirection direction;
-        private boolean packetHandled;
 
         public Context(NetworkDirection direction) {
             this.direction = direction;
@@ -21,8 +20,8 @@ public class NetworkEvent {
             return direction;
         }
 
+        /** Nothing waits on it in the loopback. */
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
         }
     }
 }

@@ -9,10 +9,10 @@ public class PacketDistributor<T> {
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
 
     public PacketTarget with(Supplier<T> target) {
-        return new PacketTarget(target);
+        return new PacketTarget();
     }
 
-    /** Where a packet goes. */
-    public record PacketTarget(Supplier<?> target) {
+    /** Where a packet goes; the single-player loopback has only the one client. */
+    public record PacketTarget() {
     }
 }
