@@ -73,10 +73,12 @@ public class DimensionUtils {
                     teleportedEntity.m_6021_(targetPos.f_82479_, targetPos.f_82480_, targetPos.f_82481_);
                     VerboseLogger.verbose(DimensionUtils.class, "Teleported entity {} to dimension {} at {}", 
                         entity.m_6095_().m_20676_(), targetDimension.m_135782_(), targetPos);
+                } else {
+                    return false;
                 }
             }
             
-            // True here only means no exception was thrown.
+            // True here means the entity was moved without an exception.
             return true;
         } catch (Exception e) {
             // Only the message is logged. The exception is not rethrown, so the caller sees
