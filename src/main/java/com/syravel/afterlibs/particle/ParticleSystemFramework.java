@@ -208,10 +208,10 @@ public class ParticleSystemFramework {
             // A null resourcePath throws inside the try block, which makes this return false.
             try {
                 // Handle both full resource paths and relative paths
-                String fullPath = resourcePath.replaceFirst("^effeks/", "");
+                String relativePath = resourcePath.replaceFirst("^effeks/", "");
                 // AAA Particles adds the "effeks/" folder itself, so a leading "effeks/" is dropped:
                 // "explosion" and "effeks/explosion" both name <modId>:explosion.
-                ResourceLocation particleLocation = new ResourceLocation(modId, fullPath);
+                ResourceLocation particleLocation = new ResourceLocation(modId, relativePath);
                 VerboseLogger.info(ParticleSystemFramework.class, "Attempting to manually register particle '{}' with resource location: {}", name, particleLocation);
                 ParticleEmitterInfo particle = new ParticleEmitterInfo(particleLocation);
                 // Registering an existing name replaces the earlier emitter.
